@@ -376,14 +376,16 @@ public class ThreadTableViewer extends JPanel {
 
 	protected synchronized void handleThreadUnregistered(Thread thread) {
 		// Unknown threads are ignored. Otherwise the row is removed at once when autoRemove is on,
-		// or parked in toRemove until Hold is released.
+		// or parked in toRemove until Hold is released, and repainted to show its new status.
 		ThreadInfo info = (ThreadInfo)this.threadInfoMap.get(thread);
 		if (info == null)
 			return;
 		if (autoRemove)
 			remover.add(info);
-		else
+		else {
 			toRemove.add(info);
+			refresh();
+		}
 	}
 
 	/**
