@@ -72,15 +72,10 @@ public class ThreadViewTest {
 
 
 	/**
-	 * Runs what the viewer queued on the event thread, then r there.
+	 * Returns once the event thread has run what the viewer queued on it.
 	 */
-	private void onEventThread(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-
 	private void flush() throws Exception {
-		onEventThread(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 			}
 		});
@@ -89,7 +84,7 @@ public class ThreadViewTest {
 
 	private void press(String tooltip, final boolean selected) throws Exception {
 		final JToggleButton b = (JToggleButton)find(viewer, JToggleButton.class, tooltip);
-		onEventThread(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				b.setSelected(selected);
 			}
