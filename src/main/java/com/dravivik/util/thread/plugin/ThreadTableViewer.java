@@ -37,8 +37,8 @@ public class ThreadTableViewer extends JPanel {
 	private static final long 							serialVersionUID = 4643103468653100211L;
 
 	/**
-	 * One ThreadInfo per Thread, reused when the thread is seen again. Reuse lets removeThreadInfo
-	 * find the same object that is already in the table.
+	 * One ThreadInfo per Thread, reused when the thread is seen again until it is unregistered.
+	 * Reuse lets removeThreadInfo find the same object that is already in the table.
 	 */
 	private Map 										threadInfoMap;
 	private ThreadTableModel 							model;
@@ -88,6 +88,13 @@ public class ThreadTableViewer extends JPanel {
 				SwingUtilities.invokeLater(this);
 				todo = true;
 			}
+		}
+		
+		/**
+		 * Drops the rows not yet added, so that they don't outlive a clear of the table.
+		 */
+		public synchronized void clear() {
+			listAdd.clear();
 		}
 		
 		public void run() {
@@ -337,6 +344,7 @@ public class ThreadTableViewer extends JPanel {
 		}
 		this.threadManager = newManager;
 		// The table is emptied even when newManager is null.
+		publisher.clear();
 		model.clear();
 		if (newManager != null) {
 			Thread[] newThreads = newManager.getThreads();
@@ -377,7 +385,7 @@ public class ThreadTableViewer extends JPanel {
 	protected synchronized void handleThreadUnregistered(Thread thread) {
 		// Unknown threads are ignored. Otherwise the row is removed at once when autoRemove is on,
 		// or parked in toRemove until Hold is released, and repainted to show its new status.
-		ThreadInfo info = (ThreadInfo)this.threadInfoMap.get(thread);
+		ThreadInfo info = (ThreadInfo)this.threadInfoMap.remove(thread);
 		if (info == null)
 			return;
 		if (autoRemove)
@@ -389,14 +397,16 @@ public class ThreadTableViewer extends JPanel {
 	}
 
 	/**
-	 * Stops listening and empties the table. The viewer can be attached again with
-	 * setThreadManager.
+	 * Stops listening, forgets the threads and empties the table. The viewer can be attached again
+	 * with setThreadManager.
 	 */
 	public synchronized void dispose() {
 		if (this.threadManager != null) {
 			threadManager.removeThreadListener(threadHandler);
 		}
 		this.threadManager = null;
+		threadInfoMap.clear();
+		publisher.clear();
 		model.clear();
 	}
 	
@@ -474,9 +484,13 @@ public class ThreadTableViewer extends JPanel {
 	}
 
 	protected void removeCompletedThreads() {
-		// Copies and clears the list before any model event fires.
-		Object[] tasks = toRemove.toArray();
-		toRemove.clear();
+		// Copies and clears the list, under the lock that handleThreadUnregistered adds under,
+		// before any model event fires.
+		Object[] tasks;
+		synchronized (this) {
+			tasks = toRemove.toArray();
+			toRemove.clear();
+		}
 		int num = tasks.length;
 		ThreadInfo info;
 		for (int index = 0; index < num; index++) {

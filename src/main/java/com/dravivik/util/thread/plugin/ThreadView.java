@@ -71,9 +71,11 @@ public class ThreadView extends View {
 	protected void parentChanged(View oldParent, View newParent) {
 		super.parentChanged(oldParent, newParent);
 		// Removing the view from its parent detaches the viewer from the manager. The viewer
-		// object itself is kept.
+		// object itself is kept, and attached again when the view gets a parent.
 		if ((newParent == null) && (threadTableViewer != null)) {
 			threadTableViewer.dispose();
+		} else if ((threadTableViewer != null) && (threadTableViewer.getThreadManager() == null)) {
+			threadTableViewer.setThreadManager(Platform.getInstance().getThreadManager());
 		}
 	}
 

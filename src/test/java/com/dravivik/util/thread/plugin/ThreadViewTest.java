@@ -2,6 +2,7 @@ package com.dravivik.util.thread.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dravivik.util.Platform;
@@ -10,6 +11,7 @@ import com.dravivik.util.workbench.Workbench;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -143,6 +145,12 @@ public class ThreadViewTest {
 		manager.unregisterThread(t);
 		flush();
 		assertEquals(0, table.getRowCount());
+		WeakReference gone = new WeakReference(t);
+		registered.clear();
+		t = null;
+		for (int i = 0; i < 100 && gone.get() != null; i++)
+			System.gc();
+		assertNull("the viewer keeps no unregistered thread", gone.get());
 	}
 
 
@@ -189,11 +197,15 @@ public class ThreadViewTest {
 
 
 	@Test
-	public void detachedViewAddsNoRow() throws Exception {
+	public void detachedViewAddsNoRowUntilAttachedAgain() throws Exception {
 		JTable table = open();
 		root.removeChild(view);
 		register("after");
 		flush();
 		assertEquals(0, table.getRowCount());
+		root.addChild(view);
+		register("again");
+		flush();
+		assertEquals(2, table.getRowCount());
 	}
 }
