@@ -133,9 +133,9 @@ public class ThreadTableModel implements TableModel {
 	}
 
 
-	public synchronized void removeThreadInfo(ThreadInfo task) {
+	public synchronized void removeThreadInfo(ThreadInfo info) {
 		// Removes only the first match. An absent record is ignored and fires no event.
-		int i = records.indexOf(task);
+		int i = records.indexOf(info);
 		if (i < 0)
 			return;
 		records.remove(i);

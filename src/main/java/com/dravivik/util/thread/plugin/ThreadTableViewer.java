@@ -47,7 +47,7 @@ public class ThreadTableViewer extends JPanel {
 	private ThreadPublisher 							publisher = new ThreadPublisher();
 	private ThreadRemover 								remover = new ThreadRemover();
 	private JScrollPane jScrollPane = null;
-	private JTable jTableExec = null;
+	private JTable jTableThreads = null;
 	private boolean autoScroll = true; //scrolls to newly added threads
 	private boolean autoRemove = true; //automatically removes the completed threads from the list
 	/**
@@ -121,8 +121,8 @@ public class ThreadTableViewer extends JPanel {
 			// row stays -1 for an empty batch. Otherwise it is the last row added, which is
 			// scrolled into view.
 			if ((row >= 0) && autoScroll) {
-				Rectangle rect = getJTableExec().getCellRect(row, 0, true);
-				getJTableExec().scrollRectToVisible(rect);				
+				Rectangle rect = getJTableThreads().getCellRect(row, 0, true);
+				getJTableThreads().scrollRectToVisible(rect);				
 			}
 		}
 
@@ -225,10 +225,10 @@ public class ThreadTableViewer extends JPanel {
 		model = new ThreadTableModel();
 		// Columns keep their fixed widths of 250, 100 and 90. The scroll pane scrolls horizontally
 		// instead of squeezing them.
-		getJTableExec().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		getJTableExec().setColumnSelectionAllowed(false);
-		getJTableExec().setRowSelectionAllowed(true);
-		getJTableExec().setModel(model);
+		getJTableThreads().setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		getJTableThreads().setColumnSelectionAllowed(false);
+		getJTableThreads().setRowSelectionAllowed(true);
+		getJTableThreads().setModel(model);
 		// Each column maps to its model index by constant, and this model replaces the columns
 		// JTable would create on its own.
 		DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
@@ -243,15 +243,15 @@ public class ThreadTableViewer extends JPanel {
 		col = new TableColumn(ThreadTableModel.COLUMN_PRIORITY, 90, renderer, null);
 		col.setHeaderValue("Priority");
 		columnModel.addColumn(col);
-		getJTableExec().setColumnModel(columnModel);
+		getJTableThreads().setColumnModel(columnModel);
 		Font font = renderer.getFont();
 		if (font != null) {
 			FontMetrics fm = this.getFontMetrics(font);
 			if (fm != null) {
 				// Row height is the renderer font height plus the row margin. A 16-pixel font
 				// height with margin 1 gives 17.
-				int rowHeight = fm.getHeight() + getJTableExec().getRowMargin();
-				getJTableExec().setRowHeight(rowHeight);
+				int rowHeight = fm.getHeight() + getJTableThreads().getRowMargin();
+				getJTableThreads().setRowHeight(rowHeight);
 			}
 		}
 	}
@@ -289,21 +289,21 @@ public class ThreadTableViewer extends JPanel {
 	private JScrollPane getJScrollPane() {
 		if (jScrollPane == null) {
 			jScrollPane = new JScrollPane();
-			jScrollPane.setViewportView(getJTableExec());
+			jScrollPane.setViewportView(getJTableThreads());
 		}
 		return jScrollPane;
 	}
 
 	/**
-	 * This method initializes jTableExec	
+	 * This method initializes jTableThreads	
 	 * 	
 	 * @return javax.swing.JTable	
 	 */
-	private JTable getJTableExec() {
-		if (jTableExec == null) {
-			jTableExec = new JTable();
+	private JTable getJTableThreads() {
+		if (jTableThreads == null) {
+			jTableThreads = new JTable();
 		}
-		return jTableExec;
+		return jTableThreads;
 	}
 
 	public boolean isAutoScroll() {
@@ -411,7 +411,7 @@ public class ThreadTableViewer extends JPanel {
 	}
 	
 	protected void refresh() {
-		getJTableExec().repaint();
+		getJTableThreads().repaint();
 	}
 
 	/**
@@ -486,15 +486,15 @@ public class ThreadTableViewer extends JPanel {
 	protected void removeCompletedThreads() {
 		// Copies and clears the list, under the lock that handleThreadUnregistered adds under,
 		// before any model event fires.
-		Object[] tasks;
+		Object[] infos;
 		synchronized (this) {
-			tasks = toRemove.toArray();
+			infos = toRemove.toArray();
 			toRemove.clear();
 		}
-		int num = tasks.length;
+		int num = infos.length;
 		ThreadInfo info;
 		for (int index = 0; index < num; index++) {
-			info = (ThreadInfo)tasks[index];
+			info = (ThreadInfo)infos[index];
 			this.model.removeThreadInfo(info);
 		}
 	}

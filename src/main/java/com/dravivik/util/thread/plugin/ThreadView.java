@@ -42,13 +42,13 @@ public class ThreadView extends View {
 
 
 	protected ThreadTableViewer createThreadTableViewer() {
-		ThreadTableViewer tev = new ThreadTableViewer();
+		ThreadTableViewer viewer = new ThreadTableViewer();
 		// Without a platform thread manager the viewer stays empty.
 		ThreadManager m = Platform.getInstance().getThreadManager();
 		if (m != null)
-			tev.setThreadManager(m);
-		tev.setPreferredSize(new Dimension(540, 250));
-		return tev;
+			viewer.setThreadManager(m);
+		viewer.setPreferredSize(new Dimension(540, 250));
+		return viewer;
 	}
 	
 	
@@ -63,8 +63,8 @@ public class ThreadView extends View {
 	}
 
 	
-	protected void setThreadTableViewer(ThreadTableViewer executionTableViewer) {
-		this.threadTableViewer = executionTableViewer;
+	protected void setThreadTableViewer(ThreadTableViewer threadTableViewer) {
+		this.threadTableViewer = threadTableViewer;
 	}
 
 	
