@@ -183,7 +183,7 @@ public class ThreadTableModel implements TableModel {
 		if (tableModelListeners == null) {
 			return new TableModelListener[0];
 		}
-		return (TableModelListener[]) (TableModelListener[]) tableModelListeners.toArray(new TableModelListener[tableModelListeners.size()]);
+		return (TableModelListener[]) tableModelListeners.toArray(new TableModelListener[tableModelListeners.size()]);
 	}
 
 	public synchronized void clear() {

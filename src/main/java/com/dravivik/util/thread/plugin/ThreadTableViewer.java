@@ -15,7 +15,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -190,7 +189,6 @@ public class ThreadTableViewer extends JPanel {
 			int 			row,
 			int 			column) {
 			super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-			Icon icon = null;
 			TableColumn col = table.getColumnModel().getColumn(column);
 			int colIndex = col.getModelIndex();
 			switch(colIndex) {
@@ -203,7 +201,7 @@ public class ThreadTableViewer extends JPanel {
 				}
 				break;
 			}
-			setIcon(icon);
+			setIcon(null);
 			return this;
 		}
 	}
@@ -232,9 +230,8 @@ public class ThreadTableViewer extends JPanel {
 		// Each column maps to its model index by constant, and this model replaces the columns
 		// JTable would create on its own.
 		DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
-		ThreadTableViewer.ThreadCellRenderer renderer = new ThreadTableViewer.ThreadCellRenderer();
-		TableColumn col = null;
-		col = new TableColumn(ThreadTableModel.COLUMN_NAME, 250, renderer, null);
+		ThreadCellRenderer renderer = new ThreadCellRenderer();
+		TableColumn col = new TableColumn(ThreadTableModel.COLUMN_NAME, 250, renderer, null);
 		col.setHeaderValue("Thread");
 		columnModel.addColumn(col);
 		col = new TableColumn(ThreadTableModel.COLUMN_STATUS, 100, renderer, null);
